@@ -1,0 +1,5 @@
+package com.zennolor.mobile.puxinbaonews.listener;
+
+public interface VideoInitListener {
+    void init(int position);
+}
