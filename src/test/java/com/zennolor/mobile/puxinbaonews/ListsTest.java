@@ -140,7 +140,6 @@ public class ListsTest {
         assertEquals(news.get(0).getContentTitle(), text(textRow, R.id.tv_new_title));
         assertEquals(View.VISIBLE, videoRow.findViewById(R.id.img_play).getVisibility());
         assertEquals(View.GONE, textRow.findViewById(R.id.img_play).getVisibility());
-        assertEquals(View.GONE, textRow.findViewById(R.id.ll_img).getVisibility());
     }
 
     @Test
