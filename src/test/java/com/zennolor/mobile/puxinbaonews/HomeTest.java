@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import newsserver.NewsServer;
+import spa.lyh.cn.ft_videoplayer.SpaPlayer;
 import spa.lyh.cn.ft_webview.webview.WebViewActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,10 @@ public class HomeTest {
         row(rc, 8).performClick();
         assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
         await(() -> NewsServer.clicks("ad8") == clicks + 1);
+
+        ((SpaPlayer) row(rc, 6).findViewById(R.id.spaplayer)).onStatePreparing();
+        rc.layout(0, 0, 1080, 400);
+        assertEquals(6, ((LinearLayoutManager) rc.getLayoutManager()).findFirstVisibleItemPosition());
 
         activity.findViewById(R.id.tv_search).performClick();
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());

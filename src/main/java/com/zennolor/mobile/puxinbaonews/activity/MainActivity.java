@@ -20,6 +20,8 @@ import com.zennolor.mobile.puxinbaonews.activity.detail.ImgsWebActivity;
 import com.zennolor.mobile.puxinbaonews.activity.detail.NewsWebActivity;
 import com.zennolor.mobile.puxinbaonews.adapter.CarouselAdapter;
 import com.zennolor.mobile.puxinbaonews.adapter.NewsListAdapter;
+import com.zennolor.mobile.puxinbaonews.listener.VideoInitListener;
+import com.zennolor.mobile.puxinbaonews.listener.VideoStartListener;
 import com.zennolor.mobile.puxinbaonews.model.News;
 import com.zennolor.mobile.puxinbaonews.network.RequestCenter;
 
@@ -53,6 +55,20 @@ public class MainActivity extends Activity {
         carousel.setAdapter(new CarouselAdapter(this, newsList));
         final NewsListAdapter adapter = new NewsListAdapter(this, newsList);
         adapter.addHeaderView(carousel);
+        final LinearLayoutManager manager = new LinearLayoutManager(this);
+        // A video that starts playing is brought to the top of the list, wholly in view.
+        adapter.setFirstPlayListener(new VideoInitListener() {
+            @Override
+            public void init(int position) {
+                manager.scrollToPositionWithOffset(position + adapter.getHeaderLayoutCount(), 0);
+            }
+        });
+        adapter.setVideoStartListener(new VideoStartListener() {
+            @Override
+            public void onStart(int position) {
+                manager.scrollToPositionWithOffset(position + adapter.getHeaderLayoutCount(), 0);
+            }
+        });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> a, View view, int position) {
@@ -60,7 +76,7 @@ public class MainActivity extends Activity {
             }
         });
         RecyclerView rc = findViewById(R.id.rc_news);
-        rc.setLayoutManager(new LinearLayoutManager(this));
+        rc.setLayoutManager(manager);
         rc.setAdapter(adapter);
         RequestCenter.getNewsList(this, new DisposeDataListener() {
             @Override
