@@ -76,6 +76,6 @@ public class RequestCenterTest {
         Answer picture = new Answer();
         CommonOkHttpClient.get("http://localhost:8765/img/1.png", JsonFromServer.class, picture);
         assertNull(await(picture).json);
-        assertEquals(picture.failure.getClass().getName(), "com.google.gson.JsonSyntaxException");
+        assertEquals("com.google.gson.JsonSyntaxException", picture.failure.getClass().getName());
     }
 }
