@@ -116,9 +116,9 @@ public class SearchActivity extends Activity {
 
     private CharSequence highlight(String title, String keyword) {
         SpannableStringBuilder builder = new SpannableStringBuilder(title);
+        int color = getResources().getColor(R.color.highlight);
         for (int i = title.indexOf(keyword); i >= 0; i = title.indexOf(keyword, i + keyword.length())) {
-            builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.highlight)), i,
-                    i + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(color), i, i + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }
