@@ -77,14 +77,14 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<News, NBViewHolde
             case 1100:
             case 1104:
                 helper.setText(R.id.tv_new_title, item.getContentTitle());
-                TextView tvSourceQuart = helper.getView(R.id.tv_news_type);
+                TextView tvSourceText = helper.getView(R.id.tv_news_type);
                 // Both branches set visibility so a reused row is reset. The other cases below
                 // follow the same rule.
                 if (TextUtils.isEmpty(item.getContentSource())) {
-                    tvSourceQuart.setVisibility(View.GONE);
+                    tvSourceText.setVisibility(View.GONE);
                 } else {
-                    tvSourceQuart.setVisibility(View.VISIBLE);
-                    tvSourceQuart.setText(item.getContentSource());
+                    tvSourceText.setVisibility(View.VISIBLE);
+                    tvSourceText.setText(item.getContentSource());
                 }
 
                 helper.setText(R.id.tv_news_time, TimeUtils.getShowTime(item.getContentReleaseTime()));
@@ -122,12 +122,12 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<News, NBViewHolde
                 ImageLoadUtil.displayImage(context, item.getContentListImg().get(2), imgSmall2);
                 helper.setText(R.id.tv_new_title, item.getContentTitle());
 
-                TextView tvSourceSevent = helper.getView(R.id.tv_news_type);
+                TextView tvSourceThreeImgs = helper.getView(R.id.tv_news_type);
                 if (TextUtils.isEmpty(item.getContentSource())) {
-                    tvSourceSevent.setVisibility(View.GONE);
+                    tvSourceThreeImgs.setVisibility(View.GONE);
                 } else {
-                    tvSourceSevent.setVisibility(View.VISIBLE);
-                    tvSourceSevent.setText(item.getContentSource());
+                    tvSourceThreeImgs.setVisibility(View.VISIBLE);
+                    tvSourceThreeImgs.setText(item.getContentSource());
                 }
 
                 helper.setText(R.id.tv_news_time, TimeUtils.getShowTime(item.getContentReleaseTime()));
@@ -147,12 +147,12 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<News, NBViewHolde
 
 
                 helper.setText(R.id.tv_new_title, item.getContentTitle());
-                TextView video_type = helper.getView(R.id.tv_news_type);
+                TextView tvSourceThree = helper.getView(R.id.tv_news_type);
                 if (TextUtils.isEmpty(item.getContentSource())) {
-                    video_type.setVisibility(View.GONE);
+                    tvSourceThree.setVisibility(View.GONE);
                 } else {
-                    video_type.setVisibility(View.VISIBLE);
-                    video_type.setText(item.getContentSource());
+                    tvSourceThree.setVisibility(View.VISIBLE);
+                    tvSourceThree.setText(item.getContentSource());
                 }
 
                 helper.setText(R.id.tv_news_time, TimeUtils.getShowTime(item.getContentReleaseTime()));
