@@ -179,13 +179,13 @@ public class ImgsWebFragment extends BaseFragment implements View.OnClickListene
         // own, e.g. "page.html" becomes "page.html?platform=Android&closeDL=true".
         web.loadUrl(news.getContentStaticPage()+"?platform=Android&closeDL=true");
         web.setBackgroundColor(0); // 设置背景颜色 透明
-        web.setWebViewClient(new LuckWheelWebView());
+        web.setWebViewClient(new DetailWebViewClient());
         web.setWebChromeClient(new MyWebChromeClient());
 
     }
-    private class LuckWheelWebView extends WebViewClient {
+    private class DetailWebViewClient extends WebViewClient {
 
-        public LuckWheelWebView() {
+        public DetailWebViewClient() {
             super();
         }
 

@@ -246,7 +246,7 @@ public class NewsWebFragment extends BaseFragment implements View.OnClickListene
         // own.
         web.loadUrl(news.getContentStaticPage()+"?platform=Android&closeDL=true");
         web.setBackgroundColor(0); // 设置背景颜色 透明
-        web.setWebViewClient(new LuckWheelWebView());
+        web.setWebViewClient(new DetailWebViewClient());
         web.setWebChromeClient(new MyWebChromeClient());
 
     }
@@ -312,9 +312,9 @@ public class NewsWebFragment extends BaseFragment implements View.OnClickListene
         }
         voicepop = null;
     }
-    private class LuckWheelWebView extends WebViewClient {
+    private class DetailWebViewClient extends WebViewClient {
 
-        public LuckWheelWebView() {
+        public DetailWebViewClient() {
             super();
         }
 
