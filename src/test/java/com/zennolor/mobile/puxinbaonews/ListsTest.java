@@ -146,7 +146,7 @@ public class ListsTest {
     public void historyReportsTheTappedRowAndShowsNothingForNull() {
         HistoryAdapter adapter = new HistoryAdapter(activity, Arrays.asList("a", "b"));
         final int[] tapped = {-1};
-        adapter.setOnHistroyClickListener((view, position) -> tapped[0] = position);
+        adapter.setOnHistoryClickListener((view, position) -> tapped[0] = position);
         RecyclerView rc = show(adapter);
         rc.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll).performClick();
         assertEquals(1, tapped[0]);

@@ -51,7 +51,7 @@ public class SearchActivity extends Activity {
         prefs = getSharedPreferences(HISTORY, MODE_PRIVATE);
         history = new ArrayList<>(Arrays.asList(TextUtils.split(prefs.getString(HISTORY, ""), "\n")));
         historyAdapter = new HistoryAdapter(this, history);
-        historyAdapter.setOnHistroyClickListener(new OnViewClickListener() {
+        historyAdapter.setOnHistoryClickListener(new OnViewClickListener() {
             @Override
             public void onClick(View view, int position) {
                 etSearch.setText(history.get(position));

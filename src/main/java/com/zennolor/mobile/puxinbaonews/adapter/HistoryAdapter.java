@@ -84,7 +84,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     /**
      * Can be called at any time, because the click handler reads the field when the click happens.
      */
-    public void setOnHistroyClickListener(OnViewClickListener mListener) {
+    public void setOnHistoryClickListener(OnViewClickListener mListener) {
         this.mListener = mListener;
 
     }

@@ -64,7 +64,7 @@ public class NewsWebFragment extends BaseFragment implements View.OnClickListene
     TextView tvNum;
     TextView tvCommentNum;
     ImageView imgZwt;
-    LinearLayout llReommend;
+    LinearLayout llRecommend;
     LinearLayout llAd;
     ImageView imgAd;
     TextView tvAdTitle;
