@@ -13,7 +13,6 @@ import com.zennolor.mobile.puxinbaonews.activity.detail.ImgsWebActivity;
 import com.zennolor.mobile.puxinbaonews.activity.detail.NewsWebActivity;
 import com.zennolor.mobile.puxinbaonews.model.News;
 
-import java.io.Serializable;
 import java.util.List;
 
 import spa.lyh.cn.ft_webview.webview.WebViewActivity;
@@ -53,14 +52,14 @@ public class CarouselAdapter extends PagerAdapter {
                         case 1101:
                         case 1103:
                         case 1300:
-                            Intent intent1 = new Intent(mContext, NewsWebActivity.class);
-                            intent1.putExtra("news", (Serializable) mData.get(position));
-                            mContext.startActivity(intent1);
+                            Intent newsIntent = new Intent(mContext, NewsWebActivity.class);
+                            newsIntent.putExtra("news", mData.get(position));
+                            mContext.startActivity(newsIntent);
                             break;
                         case 1200:
-                            Intent intent3 = new Intent(mContext, ImgsWebActivity.class);
-                            intent3.putExtra("news", (Serializable) mData.get(position));
-                            mContext.startActivity(intent3);
+                            Intent imgsIntent = new Intent(mContext, ImgsWebActivity.class);
+                            imgsIntent.putExtra("news", mData.get(position));
+                            mContext.startActivity(imgsIntent);
                             break;
                         // This type opens its static page url directly in a web view, passing the
                         // title and a fixed user agent string.
