@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -178,7 +179,7 @@ public class ImgsWebFragment extends BaseFragment implements View.OnClickListene
         // The suffix starts with "?", so the static page URL is expected to carry no query of its
         // own, e.g. "page.html" becomes "page.html?platform=Android&closeDL=true".
         web.loadUrl(news.getContentStaticPage()+"?platform=Android&closeDL=true");
-        web.setBackgroundColor(0); // 设置背景颜色 透明
+        web.setBackgroundColor(Color.TRANSPARENT); // 设置背景颜色 透明
         web.setWebViewClient(new DetailWebViewClient());
         web.setWebChromeClient(new MyWebChromeClient());
 

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -245,7 +246,7 @@ public class NewsWebFragment extends BaseFragment implements View.OnClickListene
         // Same URL rule as the image-set screen: the static page URL must have no query of its
         // own.
         web.loadUrl(news.getContentStaticPage()+"?platform=Android&closeDL=true");
-        web.setBackgroundColor(0); // 设置背景颜色 透明
+        web.setBackgroundColor(Color.TRANSPARENT); // 设置背景颜色 透明
         web.setWebViewClient(new DetailWebViewClient());
         web.setWebChromeClient(new MyWebChromeClient());
 
