@@ -38,9 +38,7 @@ public class HomeTest {
     }
 
     private static View row(RecyclerView rc, int position) {
-        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        rc.layout(0, 0, 1080, 30000);
-        return rc.findViewHolderForAdapterPosition(position).itemView;
+        return Support.layout(rc).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zennolor.mobile.puxinbaonews;
 
 import static com.zennolor.mobile.puxinbaonews.Support.await;
+import static com.zennolor.mobile.puxinbaonews.Support.layout;
 import static com.zennolor.mobile.puxinbaonews.Support.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,12 +57,6 @@ public class ListsTest {
         rc.setLayoutManager(new LinearLayoutManager(activity));
         rc.setAdapter(adapter);
         return layout(rc);
-    }
-
-    private static RecyclerView layout(RecyclerView rc) {
-        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        rc.layout(0, 0, 1080, 30000);
-        return rc;
     }
 
     private static String text(View row, int id) {

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +45,13 @@ public class Support {
     public static List<News> data() throws IOException {
         return new Gson().fromJson(JsonParser.parseString(Files.readString(Paths.get("stubs/server/news.json")))
                 .getAsJsonObject().get("news"), new TypeToken<List<News>>() { }.getType());
+    }
+
+    /** Lays the list out tall enough that every row has a holder. */
+    public static RecyclerView layout(RecyclerView rc) {
+        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        rc.layout(0, 0, 1080, 30000);
+        return rc;
     }
 
     public static Intent nextStarted() {
